@@ -113,8 +113,9 @@ public class Datagrid {
 
   boolean isComplete() {
     for (int i=0; i<m; i++) {
-      // Column 0 is not checked. Only columns 1 to n-1 must be non-null.
-      for (int j=1; j<n; j++) {
+      // Every column holds a variable (the table's row numbers are not stored here), so all
+      // must be non-null.
+      for (int j=0; j<n; j++) {
 // data.elementAt(i): i.Zeile ist Objekt[]
         if ( ((Object[]) (data.elementAt(i)) )[j]==null ) {
           return false;

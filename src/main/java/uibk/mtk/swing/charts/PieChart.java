@@ -1,4 +1,4 @@
-package uibk.mtk.swing;
+package uibk.mtk.swing.charts;
 
 import java.awt.Color;
 import java.awt.FontMetrics;
@@ -14,7 +14,11 @@ import java.util.Locale;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 
+import uibk.mtk.lang.Messages;
+
 public class PieChart extends JComponent {
+
+    private static final String BUNDLE_NAME = "uibk.mtk.swing.charts.messages"; //$NON-NLS-1$
 
     DecimalFormat format;
 
@@ -68,10 +72,10 @@ public class PieChart extends JComponent {
         if (fractions == null || labels == null || fractions.length == 0)
             throw new IllegalArgumentException();
         if (fractions.length != labels.length)
-            throw new IllegalArgumentException(Messages.getString("PieChart.1")); //$NON-NLS-1$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "PieChart.1")); //$NON-NLS-1$
         
         if (colors != null && colors.length != fractions.length)
-            throw new IllegalArgumentException(Messages.getString("PieChart.2")); //$NON-NLS-1$
+            throw new IllegalArgumentException(Messages.getString(BUNDLE_NAME, "PieChart.2")); //$NON-NLS-1$
         
         n = fractions.length;
         this.fractions = fractions;

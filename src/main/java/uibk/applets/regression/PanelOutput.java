@@ -69,6 +69,8 @@ public class PanelOutput extends MPanel
 	 */
 	public void createOutput(FormFunctionRegression regression,double[] fractions,String[] labels,Color[] colors)
 	{
+		// clear() may have replaced the header after a failed run
+		labelheader1.setText(Messages.getString("uibk.applets.regression.messages", "PanelOutput.6")); //$NON-NLS-1$ //$NON-NLS-2$
 		labelssy.setText(makeString(Messages.getString("uibk.applets.regression.messages", "PanelOutput.9"),format.format(regression.getSSY()))); //$NON-NLS-1$ //$NON-NLS-2$
 		labelsse.setText(makeString(Messages.getString("uibk.applets.regression.messages", "PanelOutput.10"),format.format(regression.getSSE()))); //$NON-NLS-1$ //$NON-NLS-2$
 		labelssr.setText(makeString(Messages.getString("uibk.applets.regression.messages", "PanelOutput.11"),format.format(regression.getSSR()))); //$NON-NLS-1$ //$NON-NLS-2$

@@ -39,6 +39,7 @@ public class DragablePointPlot2D extends PointPlot2D implements Dragable
 
 		dragingPoint.x = scene2d.pixelToX(ev.getX());
 		dragingPoint.y = scene2d.pixelToY(ev.getY());
+		limitsdirty = true;
 	}
 
 	public boolean dragcontains(int xm, int ym)

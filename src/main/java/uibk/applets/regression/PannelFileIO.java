@@ -198,7 +198,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
         if (!f.getName().contains("."))
             f = new File(f.getPath() + ".txt");
         // A readable file that already exists triggers an overwrite prompt. Closing the dialog
-        // counts as a cancel, and the first option writes over the file.
+        // (close box or Escape) counts as a cancel, and the first option writes over the file.
         if (f.canRead()) {
             Object[] options = {
                     Messages.getString("uibk.applets.regression.messages",
@@ -221,7 +221,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
                             "PanelFileIO.11"));
             dialog.setVisible(true);
             Object selectedValue = pane.getValue();
-            if (selectedValue == null) {
+            if (!options[0].equals(selectedValue) && !options[1].equals(selectedValue)) {
                 throw new IOException(Messages.getString(
                         "uibk.applets.regression.messages", "PanelFileIO.3"));
             } else

@@ -160,6 +160,7 @@ public class PanelOutput2 extends MPanel
         labelStdErr.setText("");
         labelFstat.setText("");
         labelpWert.setText("");
+        scrollPane.setViewportView(null);
     }
     
     /**

@@ -54,8 +54,15 @@ class AppTestSupport {
                         if (panes.isEmpty())
                             continue; // a file chooser: the test drives it
                         dialogs.add(String.valueOf(panes.get(0).getMessage()));
-                        w.setVisible(false);
-                        w.dispose();
+                        // on the event thread: JOptionPane disposes the dialog there too
+                        try {
+                            SwingUtilities.invokeAndWait(() -> {
+                                w.setVisible(false);
+                                w.dispose();
+                            });
+                        } catch (Exception e) {
+                            return;
+                        }
                     }
                 }
                 try {

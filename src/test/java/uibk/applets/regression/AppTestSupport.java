@@ -3,15 +3,22 @@ package uibk.applets.regression;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import uibk.mtk.swing.appletbase.AppletBase;
+import uibk.mtk.swing.appletbase.PanelLoadExample;
 
 /**
  * Starts the program as its main does and closes the dialogs it opens, recording their messages.
@@ -90,5 +97,48 @@ class AppTestSupport {
     /** Waits until the event queue has run everything posted so far. */
     static void flush() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Picks the example set in the examples panel and presses its load button. */
+    static void loadExample(AppletRegression applet, String name) throws Exception {
+        PanelLoadExample panel = find(applet, PanelLoadExample.class).get(0);
+        JComboBox<?> combo = find(panel, JComboBox.class).get(0);
+        List<JButton> buttons = find(panel, JButton.class); // the combo's arrow first
+        SwingUtilities.invokeAndWait(() -> {
+            combo.setSelectedItem(name);
+            buttons.get(buttons.size() - 1).doClick();
+        });
+    }
+
+    /** Presses the regression panel's compute button; returns the dialogs it opened. */
+    static List<String> pressCompute(AppletRegression applet) throws Exception {
+        dialogs.clear();
+        SwingUtilities.invokeAndWait(() -> find(applet.panelregression, JButton.class).get(0).doClick());
+        return new ArrayList<String>(dialogs);
+    }
+
+    /**
+     * Presses the file panel's "load" or "save" button, approves the file in its chooser and waits
+     * until the action is done.
+     */
+    static void chooseFile(AppletRegression applet, String command, File file) throws Exception {
+        JButton button = find(find(applet, PannelFileIO.class).get(0), JButton.class).stream()
+                .filter(b -> command.equals(b.getActionCommand())).findFirst().get();
+        CountDownLatch done = new CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> {
+            button.doClick();
+            done.countDown();
+        });
+        List<JFileChooser> chooser = new ArrayList<JFileChooser>();
+        for (int i = 0; i < 500 && chooser.isEmpty(); i++, Thread.sleep(20))
+            for (Window w : Window.getWindows())
+                if (w instanceof JDialog && w.isShowing())
+                    chooser.addAll(find(w, JFileChooser.class));
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.get(0).setSelectedFile(file);
+            chooser.get(0).approveSelection();
+        });
+        if (!done.await(10, TimeUnit.SECONDS))
+            throw new AssertionError(command + " did not finish");
     }
 }

@@ -13,7 +13,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
@@ -27,7 +26,6 @@ import uibk.mtk.draw2d.base.MathPanel2D;
 import uibk.mtk.geom.geom2d.CoordinateRect2D;
 import uibk.mtk.lang.Messages;
 import uibk.mtk.math.Rounder;
-import uibk.mtk.swing.appletbase.PanelLoadExample;
 import uibk.mtk.swing.appletbase.PanelNavigation;
 import uibk.mtk.text.Formatter;
 
@@ -174,19 +172,10 @@ public class PlotTest {
 
     /** Loads example set i and presses the compute button. */
     private void loadAndCompute(int i) throws Exception {
-        var load = AppTestSupport.find(main, PanelLoadExample.class).get(0);
-        var combo = AppTestSupport.find(load, JComboBox.class).get(0);
-        var buttons = AppTestSupport.find(load, JButton.class); // the combo's arrow first
-        var loadButton = buttons.get(buttons.size() - 1);
-        JButton compute = AppTestSupport.find(main.panelregression, JButton.class).get(0);
-        AppTestSupport.dialogs.clear();
-        SwingUtilities.invokeAndWait(() -> {
-            combo.setSelectedIndex(i);
-            loadButton.doClick();
-            compute.doClick(); // its success dialog is closed by AppTestSupport
-        });
-        assertEquals(1, AppTestSupport.dialogs.size());
-        assertTrue(AppTestSupport.dialogs.get(0).startsWith(Messages.getString(BUNDLE, "Control.17")));
+        AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[i]);
+        List<String> shown = AppTestSupport.pressCompute(main);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).startsWith(Messages.getString(BUNDLE, "Control.17")));
         AppTestSupport.dialogs.clear();
     }
 

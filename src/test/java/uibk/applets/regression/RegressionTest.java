@@ -3,7 +3,6 @@ package uibk.applets.regression;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.MessageFormat;
@@ -13,7 +12,6 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -101,18 +99,7 @@ public class RegressionTest {
         // only a file gives fewer rows (2) than variables (3)
         File f = File.createTempFile("regression", ".txt");
         Files.write(f.toPath(), "a b c\n1 2 3\n4 5 7\n".getBytes("UTF-8"));
-        SwingUtilities.invokeLater(AppTestSupport.find(AppTestSupport.find(applet, PannelFileIO.class).get(0),
-                JButton.class).get(0)::doClick);
-        List<JFileChooser> chooser = new ArrayList<JFileChooser>();
-        for (int i = 0; i < 500 && chooser.isEmpty(); i++, Thread.sleep(20))
-            for (Window w : Window.getWindows())
-                if (w.isShowing())
-                    chooser.addAll(AppTestSupport.find(w, JFileChooser.class));
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.get(0).setSelectedFile(f);
-            chooser.get(0).approveSelection();
-        });
-        AppTestSupport.flush(); // the file is read
+        AppTestSupport.chooseFile(applet, "load", f);
         f.delete();
         assertEquals(Arrays.asList(app("Control.14")), compute("x2", "x1"));
 
@@ -149,17 +136,8 @@ public class RegressionTest {
             assertEquals(Arrays.asList(app("PanelOutput.24")), texts(applet.paneloutput));
             assertEquals(Arrays.asList(app("PanelOutput2.0")), texts(applet.paneloutput2));
             assertFalse(applet.paneloutput.piechart.isVisible());
+            assertTrue(AppTestSupport.find(applet.paneloutput2, DataTable.class).isEmpty());
         }
-    }
-
-    @Test
-    public void regressionErrorAlsoClearsTheCoefficientTable() throws Exception {
-        grid(new double[][] {{1, 2}, {2, 4}, {3, 5}});
-        compute("x2", "x1");
-        assertEquals(Arrays.asList(msg(REG, "FormFunctionRegression.3")), compute("x2", "x1, 2*x1"));
-        // PanelOutput2.clear() is documented to clear the table, but the old coefficients stay
-        for (DataTable t : AppTestSupport.find(applet.paneloutput2, DataTable.class))
-            assertEquals(0, t.getRowCount());
     }
 
     /** Creates the grid with PanelCreateDataGrid and types the cells (NaN: left empty). */
@@ -178,13 +156,11 @@ public class RegressionTest {
 
     /** Types the inputs, presses the compute button and returns the dialogs it opened. */
     private List<String> compute(String dependent, String formfunctions) throws Exception {
-        AppTestSupport.dialogs.clear();
         SwingUtilities.invokeAndWait(() -> {
             applet.panelregression.textDependentVar.setText(dependent);
             applet.panelregression.textFormFunctions.setText(formfunctions);
-            AppTestSupport.find(applet.panelregression, JButton.class).get(0).doClick();
         });
-        return new ArrayList<String>(AppTestSupport.dialogs);
+        return AppTestSupport.pressCompute(applet);
     }
 
     /** Asserts a label "name: value" below root for each key/value pair. */

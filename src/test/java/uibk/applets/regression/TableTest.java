@@ -2,19 +2,11 @@ package uibk.applets.regression;
 
 import static org.junit.Assert.*;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -25,7 +17,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import uibk.mtk.swing.appletbase.PanelLoadExample;
 
 /** The data table: grid creation, typed values, example data, file load/save, coefficient table. */
 public class TableTest {
@@ -86,14 +77,14 @@ public class TableTest {
     public void loadedExampleIsReadyToCompute() throws Exception {
         String name = ExampleData.getAllSetNames()[2];
         ExampleData.DataSet set = ExampleData.getByName(name);
-        loadExample(name);
+        AppTestSupport.loadExample(main, name);
         assertEquals(Arrays.asList(set.labels), Arrays.asList(main.table.getLabel()));
         for (int c = 0; c < set.data.length; c++)
             assertArrayEquals(set.data[c], main.table.getDataCol(c + 1), 0);
         assertEquals(set.dependentvar, main.panelregression.textDependentVar.getText());
         assertEquals(set.independentvars, main.panelregression.textFormFunctions.getText());
 
-        compute();
+        AppTestSupport.pressCompute(main);
         assertEquals(1, AppTestSupport.dialogs.size());
         assertTrue(AppTestSupport.dialogs.get(0), AppTestSupport.dialogs.get(0).startsWith("Die Regression wurde berechnet"));
         assertEquals(set.data[0].length, main.regression.getNumberDataSets());
@@ -102,19 +93,19 @@ public class TableTest {
 
     @Test
     public void savedFileLoadsBackAsTheSameTable() throws Exception {
-        loadExample(ExampleData.getAllSetNames()[0]);
+        AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[0]);
         String[] labels = main.table.getLabel().clone();
         double[][] cols = { main.table.getDataCol(1), main.table.getDataCol(2) };
 
         File chosen = new File(tmp.getRoot(), "eis");
-        useChooser("save", chosen);
+        AppTestSupport.chooseFile(main, "save", chosen);
         File saved = new File(tmp.getRoot(), "eis.txt");
         assertFalse(chosen.exists());
         String header = Files.readAllLines(saved.toPath()).get(0);
         assertEquals(Arrays.asList("Temperatur", "Eisverkauf"), Arrays.asList(header.trim().split("\\s+")));
 
-        loadExample(ExampleData.getAllSetNames()[1]);
-        useChooser("load", saved);
+        AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[1]);
+        AppTestSupport.chooseFile(main, "load", saved);
         assertEquals(Arrays.asList(labels), Arrays.asList(main.table.getLabel()));
         assertArrayEquals(cols[0], main.table.getDataCol(1), 0);
         assertArrayEquals(cols[1], main.table.getDataCol(2), 0);
@@ -122,11 +113,11 @@ public class TableTest {
 
     @Test
     public void fileErrorsLeaveTableAndFileUnchanged() throws Exception {
-        loadExample(ExampleData.getAllSetNames()[0]);
+        AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[0]);
         File bad = tmp.newFile("bad.txt");
         Files.write(bad.toPath(), Arrays.asList("a b", "1.5 2", "3 x", "4 5"));
         AppTestSupport.dialogs.clear();
-        useChooser("load", bad);
+        AppTestSupport.chooseFile(main, "load", bad);
         assertEquals(Arrays.asList("Die Datei enthält ungültige Daten in Zeile 3"), AppTestSupport.dialogs);
         assertEquals("Temperatur [x1]", main.table.getLabel()[0]);
 
@@ -134,15 +125,15 @@ public class TableTest {
         File existing = tmp.newFile("keep.txt");
         Files.write(existing.toPath(), Arrays.asList("keep"));
         AppTestSupport.dialogs.clear();
-        useChooser("save", new File(tmp.getRoot(), "keep"));
+        AppTestSupport.chooseFile(main, "save", new File(tmp.getRoot(), "keep"));
         assertTrue(AppTestSupport.dialogs.toString(), AppTestSupport.dialogs.get(0).startsWith("keep.txt gibt es bereits."));
         assertEquals(Arrays.asList("keep"), Files.readAllLines(existing.toPath()));
     }
 
     @Test
     public void coefficientTableShowsFormFunctionsAndRoundedCoefficients() throws Exception {
-        loadExample(ExampleData.getAllSetNames()[1]); // form functions "x1, x1^2"
-        compute();
+        AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[1]); // form functions "x1, x1^2"
+        AppTestSupport.pressCompute(main);
         JTable t = AppTestSupport.find(main.paneloutput2, JTable.class).get(0);
         double[] b = main.regression.getCoefficients();
         assertEquals(Arrays.asList("Formfunktion", "Koeffizient", "Standardfehler", "p-Wert"),
@@ -154,60 +145,6 @@ public class TableTest {
             assertEquals(Math.round(b[r] * 1000) / 1000.0, (Double) t.getValueAt(r, 1), 1e-12);
             for (int c = 0; c < 4; c++)
                 assertFalse(t.isCellEditable(r, c));
-        }
-    }
-
-    private void loadExample(String name) throws Exception {
-        PanelLoadExample panel = AppTestSupport.find(main, PanelLoadExample.class).get(0);
-        JComboBox<?> combo = AppTestSupport.find(panel, JComboBox.class).get(0);
-        List<JButton> buttons = AppTestSupport.find(panel, JButton.class);
-        edt(() -> {
-            combo.setSelectedItem(name);
-            buttons.get(buttons.size() - 1).doClick(); // the load button follows the combo's arrow
-        });
-    }
-
-    private void compute() throws Exception {
-        AppTestSupport.dialogs.clear();
-        edt(() -> AppTestSupport.find(main.panelregression, JButton.class).get(0).doClick());
-    }
-
-    /** Presses PannelFileIO's load or save button, approves the file in its chooser and waits until the action is done. */
-    private void useChooser(String command, File file) throws Exception {
-        PannelFileIO io = AppTestSupport.find(main, PannelFileIO.class).get(0);
-        JButton button = AppTestSupport.find(io, JButton.class).stream()
-                .filter(b -> command.equals(b.getActionCommand())).findFirst().get();
-        CountDownLatch done = new CountDownLatch(1);
-        SwingUtilities.invokeLater(() -> {
-            button.doClick();
-            done.countDown();
-        });
-        waitFor("file chooser", () -> showing(JFileChooser.class) != null);
-        JFileChooser chooser = showing(JFileChooser.class);
-        edt(() -> {
-            chooser.setSelectedFile(file);
-            chooser.approveSelection();
-        });
-        assertTrue(command + " did not finish", done.await(10, TimeUnit.SECONDS));
-    }
-
-    /** The first component of the type in a showing dialog, or null. */
-    private static <T> T showing(Class<T> type) {
-        for (Window w : Window.getWindows())
-            if (w instanceof JDialog && w.isShowing()) {
-                List<T> found = AppTestSupport.find(w, type);
-                if (!found.isEmpty())
-                    return found.get(0);
-            }
-        return null;
-    }
-
-    private static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                fail("timed out waiting for " + what);
-            Thread.sleep(20);
         }
     }
 

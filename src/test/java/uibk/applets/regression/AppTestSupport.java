@@ -14,10 +14,12 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import uibk.mtk.swing.appletbase.AppletBase;
+import uibk.mtk.swing.appletbase.PanelNavigation;
 import uibk.mtk.swing.appletbase.PanelLoadExample;
 
 /**
@@ -140,5 +142,13 @@ class AppTestSupport {
         });
         if (!done.await(10, TimeUnit.SECONDS))
             throw new AssertionError(command + " did not finish");
+    }
+
+    /** The status line: the label beside the navigation. */
+    static JLabel statusLine(AppletRegression applet) {
+        for (Component c : find(applet, PanelNavigation.class).get(0).getParent().getComponents())
+            if (c instanceof JLabel)
+                return (JLabel) c;
+        return null;
     }
 }

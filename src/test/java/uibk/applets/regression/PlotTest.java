@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class PlotTest {
         assertFalse(labelBefore.equals(main.paneloutput.labelrsquare.getText()));
         assertTrue(AppTestSupport.dialogs.isEmpty());
         assertEquals(Messages.getString(BUNDLE, "Control.17") + new Formatter().formatplaces(r2, 4),
-                statusLine().getText());
+                AppTestSupport.statusLine(main).getText());
     }
 
     @Test
@@ -150,7 +149,7 @@ public class PlotTest {
     public void messagesWithAComponentOpenADialogOthersGoToTheStatusLine() throws Exception {
         PanelCreateDataGrid grid = AppTestSupport.find(main, PanelCreateDataGrid.class).get(0);
         JButton create = AppTestSupport.find(grid, JButton.class).get(0);
-        JLabel status = statusLine();
+        JLabel status = AppTestSupport.statusLine(main);
 
         AppTestSupport.dialogs.clear();
         SwingUtilities.invokeAndWait(() -> {
@@ -209,14 +208,6 @@ public class PlotTest {
     private MouseEvent mouse(int id, int x, int y) {
         return new MouseEvent(main.mathpanel2d, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
                 x, y, 1, false, MouseEvent.BUTTON1);
-    }
-
-    /** The status line: the label beside the navigation. */
-    private JLabel statusLine() {
-        for (Component c : AppTestSupport.find(main, PanelNavigation.class).get(0).getParent().getComponents())
-            if (c instanceof JLabel)
-                return (JLabel) c;
-        throw new AssertionError("no status line");
     }
 
     private static void assertRange(double[] x, double[] y, CoordinateRect2D r) {

@@ -84,7 +84,7 @@ public class StartTest {
         // navigation and the status line next to it
         PanelNavigation nav = AppTestSupport.find(applet, PanelNavigation.class).get(0);
         assertTrue(nav.isShowing());
-        assertNotNull(statusLine(applet));
+        assertNotNull(AppTestSupport.statusLine(applet));
 
         // no visible text shows a missing bundle key, nor does the title main gives the window
         List<String> texts = new ArrayList<String>();
@@ -122,15 +122,6 @@ public class StartTest {
         assertTrue(AppTestSupport.find(plain, PannelFileIO.class).isEmpty());
         // in a browser the Home button is offered
         assertTrue(button(AppTestSupport.find(plain, PanelNavigation.class).get(0), "PanelNavigation.0").isEnabled());
-    }
-
-    /** The status line: the label beside the navigation. */
-    static JLabel statusLine(AppletRegression applet) {
-        PanelNavigation nav = AppTestSupport.find(applet, PanelNavigation.class).get(0);
-        for (Component c : nav.getParent().getComponents())
-            if (c instanceof JLabel)
-                return (JLabel) c;
-        return null;
     }
 
     private static JButton button(PanelNavigation nav, String key) {

@@ -126,7 +126,7 @@ public abstract class Function {
 
 		for (int j = 0; j < n; j++) {
 			if (checkdiff)
-				check_derivate1(x[j]);
+				check_derivate1(j, x[j]);
 			double t = x[j];
 			double h = gethSymm1(t);
 			temp[j] = t + h;
@@ -187,12 +187,12 @@ public abstract class Function {
 	 * prueft, ob konsistente lage vorliegt, die 1nte
 	 * Ableitung zu approximieren
 	 * 
+	 * @param j
+	 *            the coordinate to probe
 	 * @param t
 	 * @throws DerivationException
 	 */
-	void check_derivate1(double t) throws DerivationException {
-
-		for (int j = 0; j < n; j++) {
+	void check_derivate1(int j, double t) throws DerivationException {
 
 			double h = getHForBack1(t);
 
@@ -221,8 +221,6 @@ public abstract class Function {
 							"uibk.mtk.math.functions.messages", "Function.3")); //$NON-NLS-1$ //$NON-NLS-2$
 
 			}
-
-		}
 
 	}
 

@@ -152,22 +152,22 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         
         String Dyx = "";
         // The D command uses the variable number as its index and "x"+number as its caption. The
-        // label lookup below subtracts 1 from that number.
-        Dyx = "D"+dependentvarindex+"x"+dependentvarindex;
+        // label lookup below subtracts 1 from that number. A colon ends every index.
+        Dyx = "D"+dependentvarindex+":x"+dependentvarindex;
         actionCommando[i] = Dyx;
         labels[i++] = main.table.getLabel()[dependentvarindex-1];
-        actionCommando[i] = "N"+0;
+        actionCommando[i] = "N"+0+":";
         labels[i++] = trenner(20);
         
         // fill with independent variables
         for(; i<(independentvarsindex.length+2); i++)
         {
             labels[i] = main.table.getLabel()[independentvarsindex[i-2]-1];
-            actionCommando[i] = "I"+(i-2)+"x"+independentvarsindex[i-2];
+            actionCommando[i] = "I"+(i-2)+":x"+independentvarsindex[i-2];
         }
         // Separators carry type N. plot clears the view and then stops in its default branch for
         // them.
-        actionCommando[i] = "N"+0;
+        actionCommando[i] = "N"+0+":";
         labels[i++] = trenner(20);
         
         // Fill with the form functions 
@@ -175,21 +175,21 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         int j        = 0;
         for(String str : vectorFormFun)
         {
-            actionCommando[i] = "F"+vectorIndexFormFun.get(j++)+str;
+            actionCommando[i] = "F"+vectorIndexFormFun.get(j++)+":"+str;
             labels[i++] = str;
         }
         if(anzFormFun > 0)
         {
-            actionCommando[i] = "N"+0;
+            actionCommando[i] = "N"+0+":";
             labels[i++] = trenner(20);
         }
         // Residual and estimate commands carry index 0 and the localized name as their caption.
-        actionCommando[i] = "R"+0+Messages.getString("uibk.applets.regression.messages","PanelPlot.10");
+        actionCommando[i] = "R"+0+":"+Messages.getString("uibk.applets.regression.messages","PanelPlot.10");
         indexResiduen = i;
         labels[i++] = Messages.getString("uibk.applets.regression.messages","PanelPlot.10");
-        actionCommando[i] = "N"+0;
+        actionCommando[i] = "N"+0+":";
         labels[i++] = trenner(20);
-        actionCommando[i] = "S"+0+Messages.getString("uibk.applets.regression.messages","PanelPlot.11");
+        actionCommando[i] = "S"+0+":"+Messages.getString("uibk.applets.regression.messages","PanelPlot.11");
         indexSchaetzwerte = i;
         labels[i++] = Messages.getString("uibk.applets.regression.messages","PanelPlot.11");
         
@@ -462,10 +462,10 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
                 String x       = actionCommando[dataList[0].getSelectedIndex()];
                 String y       = actionCommando[dataList[1].getSelectedIndex()];
 
-                // For example, "D3x3" gives type D, index 3 and caption "x3".
+                // For example, "D13:x13" gives type D, index 13 and caption "x13".
                 plot(Type.valueOf(x.substring(0,1)),Type.valueOf(y.substring(0,1)),
-                Integer.parseInt(x.substring(1,2)),Integer.parseInt(y.substring(1,2)),
-                x.substring(2),y.substring(2));
+                Integer.parseInt(x.substring(1,x.indexOf(':'))),Integer.parseInt(y.substring(1,y.indexOf(':'))),
+                x.substring(x.indexOf(':')+1),y.substring(y.indexOf(':')+1));
             }
         }
         catch (Exception ex)

@@ -83,6 +83,26 @@ public class PlotTest {
     }
 
     @Test
+    public void aVariableNumberOfTwoDigitsPlotsItsOwnColumn() throws Exception {
+        PanelCreateDataGrid grid = AppTestSupport.find(main, PanelCreateDataGrid.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            grid.textnumbercols.setText("10");
+            grid.textnumberrows.setText("10");
+            AppTestSupport.find(grid, JButton.class).get(0).doClick();
+            for (int r = 0; r < 10; r++)
+                for (int c = 1; c <= 10; c++)
+                    main.table.setValueAt(Double.valueOf(c * (r + 1) + r % 2), r, c);
+            main.panelregression.textDependentVar.setText("x10");
+            main.panelregression.textFormFunctions.setText("x1");
+        });
+        AppTestSupport.pressCompute(main);
+        JList<?>[] lists = lists();
+        select(lists[0], entries(lists[0]).indexOf("x1"));
+        select(lists[1], entries(lists[1]).indexOf("x10"));
+        assertRange(main.table.getDataCol(1), main.table.getDataCol(10), main.pointplot.getLimits());
+    }
+
+    @Test
     public void draggingAPointWritesTheTableRefitsAndRecomputesWithoutDialog() throws Exception {
         loadAndCompute(0); // ice cream: x2 over x1
         JList<?>[] lists = lists();

@@ -13,6 +13,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.Vector;
 
@@ -120,9 +121,9 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
             row++;
             try {
                 // Decimal points become commas before Scanner.nextDouble reads the line with the
-                // default locale.
+                // German locale, whatever the default locale is.
                 line = line.replace('.', ',');
-                Scanner s = new Scanner(line);
+                Scanner s = new Scanner(line).useLocale(Locale.GERMAN);
                 Double[] dataLine = new Double[labels.length];
                 int i = 0;
                 // More numbers than labels overflow dataLine. The catch below turns that, a token

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import uibk.mtk.swing.appletbase.AppletBase;
 
 
 /** The data table: grid creation, typed values, example data, file load/save, coefficient table. */
@@ -105,7 +108,9 @@ public class TableTest {
         assertEquals(Arrays.asList("Temperatur", "Eisverkauf"), Arrays.asList(header.trim().split("\\s+")));
 
         AppTestSupport.loadExample(main, ExampleData.getAllSetNames()[1]);
+        Locale.setDefault(Locale.US); // as an applet, the program keeps the browser's locale
         AppTestSupport.chooseFile(main, "load", saved);
+        Locale.setDefault(AppletBase.language);
         assertEquals(Arrays.asList(labels), Arrays.asList(main.table.getLabel()));
         assertArrayEquals(cols[0], main.table.getDataCol(1), 0);
         assertArrayEquals(cols[1], main.table.getDataCol(2), 0);

@@ -67,6 +67,9 @@ public class Datagrid {
 
   public void setValue(Vector value) {
     data = value;
+    // The counts follow the new rows; the first row gives the column count.
+    m = (value == null) ? 0 : value.size();
+    n = (m == 0) ? 0 : ((Object[]) value.elementAt(0)).length;
   }
 
   public Vector getValue() {

@@ -112,40 +112,44 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
         Vector<Double[]> data = new Vector<Double[]>();
         FileReader fileReader = new FileReader(f);
         BufferedReader bufferedReader = new BufferedReader(fileReader);
-        String[] labels = getLabel(bufferedReader.readLine());
-        String line = null;
-        // The header is row 1, so the first data row is reported as row 2.
-        int row = 1;
+        String[] labels;
+        // The reader is closed however the reading ends, a refused file included.
+        try {
+            labels = getLabel(bufferedReader.readLine());
+            String line = null;
+            // The header is row 1, so the first data row is reported as row 2.
+            int row = 1;
 
-        while ((line = bufferedReader.readLine()) != null) {
-            row++;
-            try {
-                // Decimal points become commas before Scanner.nextDouble reads the line with the
-                // German locale, whatever the default locale is.
-                line = line.replace('.', ',');
-                Scanner s = new Scanner(line).useLocale(Locale.GERMAN);
-                Double[] dataLine = new Double[labels.length];
-                int i = 0;
-                // More numbers than labels overflow dataLine. The catch below turns that, a token
-                // that is not a number, and a short row (i below labels.length) into one error
-                // that names the row.
-                while (s.hasNext())
-                    dataLine[i++] = s.nextDouble();
-                if (i != labels.length)
-                    throw new IOException();
-                data.add(dataLine);
-            } catch (Exception e) {
-                throw new IOException(Messages.getString(
-                        "uibk.applets.regression.messages", "PanelFileIO.4")
-                        + " " + row);
+            while ((line = bufferedReader.readLine()) != null) {
+                row++;
+                try {
+                    // Decimal points become commas before Scanner.nextDouble reads the line with the
+                    // German locale, whatever the default locale is.
+                    line = line.replace('.', ',');
+                    Scanner s = new Scanner(line).useLocale(Locale.GERMAN);
+                    Double[] dataLine = new Double[labels.length];
+                    int i = 0;
+                    // More numbers than labels overflow dataLine. The catch below turns that, a token
+                    // that is not a number, and a short row (i below labels.length) into one error
+                    // that names the row.
+                    while (s.hasNext())
+                        dataLine[i++] = s.nextDouble();
+                    if (i != labels.length)
+                        throw new IOException();
+                    data.add(dataLine);
+                } catch (Exception e) {
+                    throw new IOException(Messages.getString(
+                            "uibk.applets.regression.messages", "PanelFileIO.4")
+                            + " " + row);
+                }
             }
+            // A header with no data rows is refused rather than loaded as an empty table.
+            if (data.size() == 0)
+                throw new IOException(Messages.getString(
+                        "uibk.applets.regression.messages", "PanelFileIO.5"));
+        } finally {
+            bufferedReader.close();
         }
-        // A header with no data rows is refused rather than loaded as an empty table.
-        if (data.size() == 0)
-            throw new IOException(Messages.getString(
-                    "uibk.applets.regression.messages", "PanelFileIO.5"));
-        fileReader.close();
-        bufferedReader.close();
 
         main.table.setData(data, labels);
         main.table.setColumnWidthFromLabels();

@@ -171,8 +171,8 @@ public final class GraphUtil {
 				if (g.getNumberPoints() > 0)
 					graphs.add(g);
 				g = new Graph2D();
-			}
-			g.addPoint(p);
+			} else
+				g.addPoint(p);
 		}
 		if (g.getNumberPoints() > 0)
 			graphs.add(g);

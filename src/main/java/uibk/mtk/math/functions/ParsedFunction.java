@@ -48,7 +48,7 @@ public class ParsedFunction extends Function
 		if (functions == null || functions.length == 0)
 			return ""; //$NON-NLS-1$
 		int n = functions.length;
-		if (n == 0)
+		if (n == 1)
 			return functions[0].toString();
 		String str = "("; //$NON-NLS-1$
 		for (int i = 0; i < n; i++) {

@@ -32,13 +32,13 @@ public class PointPlot2D extends Graph2D implements ToolTipable
   }
   
   /**
-   * Columns force pointradius to 0. This only affects points added afterwards, because
+   * Enabling columns forces pointradius to 0. This only affects points added afterwards, because
    * addMathPoint copies the radius.
    */
   public void columns(boolean enable)
   {
     this.columns = enable;
-    this.pointradius = 0;
+    if(enable) this.pointradius = 0;
   }
   
   public void setPointRadius(int pointradius)
@@ -226,7 +226,7 @@ public class PointPlot2D extends Graph2D implements ToolTipable
     
     point = (MathPoint2D)points.elementAt(size - 1);
 
-    if(this.columns)
+    if(this.columns && point.isVisible())
     {
 	      g2.setStroke(this.strokecolumns);
 	      g2.drawLine(scene2d.xToPixel(point.getX()), scene2d.yToPixel(point.getY()), scene2d.xToPixel(point.getX()), scene2d.yToPixel(0.0));

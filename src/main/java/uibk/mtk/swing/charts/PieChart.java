@@ -111,7 +111,7 @@ public class PieChart extends JComponent {
         // The legend starts after the pie's diameter plus twice the larger side inset, e.g.
         // 20+40+220 = 280.
         poslegend.x = left + Math.max(left,right)*2 + radius*2 ;
-        poslegend.y = getInsets().left;
+        poslegend.y = insets.top;
         pospie.x = insets.left;
         pospie.y = insets.top;
     }

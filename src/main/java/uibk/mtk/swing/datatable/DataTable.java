@@ -196,6 +196,7 @@ public class DataTable extends JTable {
         getColumn(getColumnName(i)).setPreferredWidth( metrics.stringWidth( str )+20 );
       }
     }
+    if (g!=null) g.dispose();
     
   }
 

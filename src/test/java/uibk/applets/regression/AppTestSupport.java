@@ -112,6 +112,20 @@ class AppTestSupport {
         });
     }
 
+    /** Creates the grid with PanelCreateDataGrid and types the cells (NaN: left empty). */
+    static void grid(AppletRegression applet, double[][] rows) throws Exception {
+        PanelCreateDataGrid p = find(applet, PanelCreateDataGrid.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            p.textnumbercols.setText("" + rows[0].length);
+            p.textnumberrows.setText("" + rows.length);
+            find(p, JButton.class).get(0).doClick();
+            for (int r = 0; r < rows.length; r++)
+                for (int c = 0; c < rows[r].length; c++)
+                    if (!Double.isNaN(rows[r][c]))
+                        applet.table.setValueAt(Double.valueOf(rows[r][c]), r, c + 1);
+        });
+    }
+
     /** Presses the regression panel's compute button; returns the dialogs it opened. */
     static List<String> pressCompute(AppletRegression applet) throws Exception {
         dialogs.clear();

@@ -84,14 +84,12 @@ public class PlotTest {
 
     @Test
     public void aVariableNumberOfTwoDigitsPlotsItsOwnColumn() throws Exception {
-        PanelCreateDataGrid grid = AppTestSupport.find(main, PanelCreateDataGrid.class).get(0);
+        double[][] rows = new double[10][10];
+        for (int r = 0; r < 10; r++)
+            for (int c = 0; c < 10; c++)
+                rows[r][c] = (c + 1) * (r + 1) + r % 2;
+        AppTestSupport.grid(main, rows);
         SwingUtilities.invokeAndWait(() -> {
-            grid.textnumbercols.setText("10");
-            grid.textnumberrows.setText("10");
-            AppTestSupport.find(grid, JButton.class).get(0).doClick();
-            for (int r = 0; r < 10; r++)
-                for (int c = 1; c <= 10; c++)
-                    main.table.setValueAt(Double.valueOf(c * (r + 1) + r % 2), r, c);
             main.panelregression.textDependentVar.setText("x10");
             main.panelregression.textFormFunctions.setText("x1");
         });

@@ -11,7 +11,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
@@ -140,18 +139,8 @@ public class RegressionTest {
         }
     }
 
-    /** Creates the grid with PanelCreateDataGrid and types the cells (NaN: left empty). */
     private void grid(double[][] rows) throws Exception {
-        PanelCreateDataGrid p = AppTestSupport.find(applet, PanelCreateDataGrid.class).get(0);
-        SwingUtilities.invokeAndWait(() -> {
-            p.textnumbercols.setText("" + rows[0].length);
-            p.textnumberrows.setText("" + rows.length);
-            AppTestSupport.find(p, JButton.class).get(0).doClick();
-            for (int r = 0; r < rows.length; r++)
-                for (int c = 0; c < rows[r].length; c++)
-                    if (!Double.isNaN(rows[r][c]))
-                        applet.table.setValueAt(Double.valueOf(rows[r][c]), r, c + 1);
-        });
+        AppTestSupport.grid(applet, rows);
     }
 
     /** Types the inputs, presses the compute button and returns the dialogs it opened. */

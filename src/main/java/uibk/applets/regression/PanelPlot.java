@@ -137,8 +137,8 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
             anzFormFun = vectorFormFun.size()+1;             // +1 for the delimiting line
         
         // Initialize the string
-        //      2                   -> ((dependentvarindex)x(dependentvarindex) and N0 (number)
-        //      independentvarindex -> (independentvarindex)xN
+        //      2                   -> ((dependentvarindex):x(dependentvarindex) and N0 (number)
+        //      independentvarindex -> (independentvarindex):xN
         //      1                   -> N0 (number)
         //      2                   -> formfunction and N0(number)
         //      1                   -> residuum (N0)

@@ -423,7 +423,7 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         reg.regress(y);
    
         //computes minimum and maximum values
-        double dummy[] = (double[])x[0].clone();
+        double dummy[] = x[0].clone();
         Arrays.sort(dummy);
         // An empty series throws here. The exception reaches reportError through the callers.
         double min = dummy[0];

@@ -114,7 +114,7 @@ public class PanelRegression extends MPanel implements ActionListener{
         buttoncalc.setActionCommand("compute");
         buttoncalc.addActionListener(this);
         buttoncalc.setToolTipText(Messages.getString("uibk.applets.regression.messages","PanelRegression.10"));
-        buttoncalc.setAlignmentX((float) 0.5);
+        buttoncalc.setAlignmentX(0.5f);
         panelbuttons.add(buttoncalc);
         return panelbuttons;
     }

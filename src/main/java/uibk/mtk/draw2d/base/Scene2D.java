@@ -253,27 +253,27 @@ public class Scene2D {
 		int area = getCoordinates().getArea();
 		if (factx < facty) {
 			double diff = facty * width - limits.getXRange();
-			if (area == 1d || area == 9d || area == 8d)
+			if (area == 1 || area == 9 || area == 8)
 				xmx = limits.xmax + diff;
 
-			if (area == 3d || area == 21d || area == 18d) {
+			if (area == 3 || area == 21 || area == 18) {
 				xmn = limits.xmin - diff / 2d;
 				xmx = limits.xmax + diff / 2d;
 			}
 
-			if (area == 2d || area == 6d || area == 4d)
+			if (area == 2 || area == 6 || area == 4)
 				xmn = limits.xmin - diff;
 		} else {
 			double diff = factx * height - limits.getYRange();
-			if (area == 1d || area == 3d || area == 2d)
+			if (area == 1 || area == 3 || area == 2)
 				ymx = limits.ymax + diff;
 
-			if (area == 6d || area == 21d || area == 9d) {
+			if (area == 6 || area == 21 || area == 9) {
 				ymx = limits.ymax + diff / 2d;
 				ymn = limits.ymin - diff / 2d;
 			}
 
-			if (area == 8d || area == 18d || area == 4d)
+			if (area == 8 || area == 18 || area == 4)
 				ymn = limits.ymin - diff;
 		}
 
@@ -778,15 +778,15 @@ public class Scene2D {
 		double newymax = ymx;
 
 		int code = limits.getArea();
-		if (code == 1d || code == 9d || code == 8d)
+		if (code == 1 || code == 9 || code == 8)
 			newxmax = xmn + getXRange() * scale;
 
-		if (code == 3d || code == 21d || code == 18d) {
+		if (code == 3 || code == 21 || code == 18) {
 			newxmax = limits.xmax * scale;
 			newxmin = limits.xmin * scale;
 		}
 
-		if (code == 2d || code == 6d || code == 4d)
+		if (code == 2 || code == 6 || code == 4)
 			newxmin = xmx - getXRange() * scale;
 
 		limits.xmin = newxmin;
@@ -812,15 +812,15 @@ public class Scene2D {
 		// Same grouping as calcRescaledLimitsX. Codes 1, 3 and 2 keep ymin, codes 8, 18 and 4 keep
 		// ymax, and codes 6, 21 and 9 scale both ends.
 		int code = limits.getArea();
-		if (code == 1d || code == 3d || code == 2d)
+		if (code == 1 || code == 3 || code == 2)
 			newymax = ymn + getYRange() * scale;
 
-		if (code == 6d || code == 21d || code == 9d) {
+		if (code == 6 || code == 21 || code == 9) {
 			newymax = ymx * scale;
 			newymin = ymn * scale;
 		}
 
-		if (code == 8d || code == 18d || code == 4d)
+		if (code == 8 || code == 18 || code == 4)
 			newymin = ymx - getYRange() * scale;
 
 		limits.xmin = newxmin;

@@ -51,7 +51,7 @@ public class Combinations {
 	public int[] next() {
 		if (!hasnext)
 			throw new NoSuchElementException(""); //$NON-NLS-1$
-		int[] ret = (int[]) indices.clone();
+		int[] ret = indices.clone();
 		if (hasnext)
 			getnext();
 		return ret;

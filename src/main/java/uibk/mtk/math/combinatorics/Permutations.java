@@ -104,7 +104,7 @@ public class Permutations {
 		if (count > 0)
 			getNext();
 		count++;
-		return (int[]) data.clone();
+		return data.clone();
 	}
 
 }

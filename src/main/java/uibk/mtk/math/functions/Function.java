@@ -290,7 +290,7 @@ public abstract class Function {
 		if (x.length != n)
 			throw new IllegalArgumentException(Messages.getString(
 					"uibk.mtk.math.functions.messages", "Function.7")); //$NON-NLS-1$ //$NON-NLS-2$
-		double[] v = (double[]) dir.clone();
+		double[] v = dir.clone();
 		// Normalisieren
 		double sum = 0;
 		for (int i = 0; i < n; i++)

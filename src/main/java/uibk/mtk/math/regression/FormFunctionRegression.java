@@ -108,7 +108,7 @@ public class FormFunctionRegression {
 				throw new InputException(Messages.getString(BUNDLE_NAME, "FormFunctionRegression.3")); //$NON-NLS-1$
 		}
 
-		this.y = (double[]) y.clone();
+		this.y = y.clone();
 		Matrix ymat = new Matrix(this.y, n);
 		coefficients = qr.solve(ymat).getColumnPackedCopy();
 		schaetzwerte = datamatrix.times(new Matrix(coefficients, k + 1)).getColumnPackedCopy();
@@ -289,7 +289,7 @@ public class FormFunctionRegression {
 	 *         coefficients
 	 */
 	public Function getPredictionFunction() {
-		final double[] b = (double[]) coefficients.clone();
+		final double[] b = coefficients.clone();
 		return new Function(formfunctions.getNumberVars(), 1) {
 			@Override
 			public double[] getValue(double[] x) {

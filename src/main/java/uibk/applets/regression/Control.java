@@ -277,8 +277,7 @@ public class Control
 				expl = main.erkl.getFullExplanation();
 			}
 			// legend of the explanation
-			String[] names = formfunctions;
-		    String[] legend = append(names,Messages.getString(AppletRegression.BUNDLE_NAME, "Control.16")); //$NON-NLS-1$
+		    String[] legend = append(formfunctions,Messages.getString(AppletRegression.BUNDLE_NAME, "Control.16")); //$NON-NLS-1$
 		    // and piechart
 		    Color[] chartcolors=null;
 		    

@@ -114,8 +114,7 @@ public class PanelOutput extends MPanel
 	 */
 	private String makeString(String name,String value)
 	{
-	    String html="<html><font color="+FORMATCOLOR+">"+name+": </font>"+value;
-	    return html;
+	    return "<html><font color="+FORMATCOLOR+">"+name+": </font>"+value;
 	}
 
 }

@@ -168,8 +168,7 @@ public class PanelOutput2 extends MPanel
      */
     private String makeString(String name,int value)
     {
-        Integer i = new Integer(value);
-        return makeString(name,i.toString());
+        return makeString(name,Integer.toString(value));
     }
 
     /**
@@ -184,7 +183,6 @@ public class PanelOutput2 extends MPanel
         // Only the name and colon are coloured, because the font tag closes before the value. For
         // example, "N" and "12" give "<html><font color=blue>N: </font>12", and the html prefix
         // makes the JLabel render it as markup.
-        String str = "<html><font color="+FORMATCOLOR+">"+name+": </font>"+value;
-        return str;
+        return "<html><font color="+FORMATCOLOR+">"+name+": </font>"+value;
     }
 }

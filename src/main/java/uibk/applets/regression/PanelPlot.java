@@ -150,11 +150,9 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         String labels[] = new String[anz];
         actionCommando = new String[anz];
         
-        String Dyx = "";
         // The D command uses the variable number as its index and "x"+number as its caption. The
         // label lookup below subtracts 1 from that number. A colon ends every index.
-        Dyx = "D"+dependentvarindex+":x"+dependentvarindex;
-        actionCommando[i] = Dyx;
+        actionCommando[i] = "D"+dependentvarindex+":x"+dependentvarindex;
         labels[i++] = main.table.getLabel()[dependentvarindex-1];
         actionCommando[i] = "N"+0+":";
         labels[i++] = trenner(20);

@@ -125,10 +125,7 @@ public class MathPoint2D extends Drawable2D implements ToolTipable
      */
     public Punkt2D getPunkt2D()
     {
-      Punkt2D punkt;
-      punkt = new Punkt2D(this.x,this.y);
-
-      return punkt;
+      return new Punkt2D(this.x,this.y);
     }
 
 	
@@ -137,8 +134,7 @@ public class MathPoint2D extends Drawable2D implements ToolTipable
 		// Without a set tooltip, the text falls back to the coordinates, for example "(1.0,2.5)".
 		if(toolTip==null)
 			{
-			String str = "("+String.valueOf(this.x)+","+String.valueOf(this.y)+")";
-			return str;
+			return "("+this.x+","+this.y+")";
 			}
 		else return this.toolTip;
 	}

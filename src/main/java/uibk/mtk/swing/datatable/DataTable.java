@@ -108,7 +108,7 @@ public class DataTable extends JTable {
     Double[] dd = new Double[data.length];
     for (int i=0; i<data.length; i++) {
       // Values are boxed because each grid row is an Object array.
-      dd[i] = new Double(data[i]);
+      dd[i] = Double.valueOf(data[i]);
     }
     tm.datagrid.addrow( dd );
   }

@@ -431,7 +431,7 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         Function f = reg.getPredictionFunction();
         double temp[] = new double[1];
         Vector v = new Vector();
-        IntervalIterator it = new IntervalIterator(min,max,300);
+        IntervalIterator it = new IntervalIterator(min,max,AppletRegression.PLOTPOINS);
         while(it.hasNext())
         {
             double t = it.nextdouble();

@@ -45,7 +45,7 @@ public final class GraphUtil {
 			Punkt2D p = curve2d.calcPoint(t);
 			if (!p.isReal())
 				throw new Exception(Messages.getString(
-						"uibk.mtk.draw2d.util.messages", "GraphUtil.0")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "GraphUtil.0")); //$NON-NLS-1$
 			points.add(p);
 		}
 
@@ -75,7 +75,7 @@ public final class GraphUtil {
 			Punkt3D p = curve3d.calcPoint(t);
 			if (!p.isReal())
 				throw new Exception(Messages.getString(
-						"uibk.mtk.draw2d.util.messages", "GraphUtil.0")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "GraphUtil.0")); //$NON-NLS-1$
 			points.add(p);
 		}
 
@@ -107,7 +107,7 @@ public final class GraphUtil {
 			double y = function.getValue(t);
 			if (Double.isNaN(y) || Double.isInfinite(y))
 				throw new Exception(Messages.getString(
-						"uibk.mtk.draw2d.util.messages", "GraphUtil.0")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "GraphUtil.0")); //$NON-NLS-1$
 			points.add(new Punkt2D(t, y));
 		}
 

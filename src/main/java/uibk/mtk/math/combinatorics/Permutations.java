@@ -23,10 +23,10 @@ public class Permutations {
 	public Permutations(int k) {
 		if (k > 20)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.combinatorics.messages", "Permutations.0")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Permutations.0")); //$NON-NLS-1$
 		if (k < 1)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.combinatorics.messages", "Permutations.1")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Permutations.1")); //$NON-NLS-1$
 		this.size = k;
 		fac = factorial(k);
 		this.count = 0;
@@ -47,7 +47,7 @@ public class Permutations {
 		int nn = Math.abs(n);
 		if (nn > 20)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.combinatorics.messages", "Permutations.2")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Permutations.2")); //$NON-NLS-1$
 		if (nn >= 1)
 			for (int i = 1; i <= n; i++)
 				fac *= i;

@@ -120,7 +120,7 @@ public abstract class Function {
 	public double[][] getJacobian(double[] x) throws DerivationException {
 		if (x.length != n)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.functions.messages", "Function.0")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Function.0")); //$NON-NLS-1$
 		double[][] jacob = new double[m][n];
 		System.arraycopy(x, 0, temp, 0, n);
 
@@ -140,7 +140,7 @@ public abstract class Function {
 				jacob[k][j] = (forward[k] - backward[k]) / (2 * h);
 				if (checkdiff && (Double.isInfinite(jacob[k][j]) || Double.isNaN(jacob[k][j])))
 					throw new DerivationException(Messages.getString(
-							"uibk.mtk.math.functions.messages", "Function.1")); //$NON-NLS-1$ //$NON-NLS-2$
+							BUNDLE_NAME, "Function.1")); //$NON-NLS-1$
 
 			}
 		}
@@ -177,7 +177,7 @@ public abstract class Function {
 					|| Math.abs(forwardDiff - backwardDiff) > SAFETYFACTOR
 							* estimated_acurracy)
 				throw new DerivationException(Messages.getString(
-						"uibk.mtk.math.functions.messages", "Function.2")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "Function.2")); //$NON-NLS-1$
 
 		}
 
@@ -218,7 +218,7 @@ public abstract class Function {
 						|| Math.abs(forwarddiff[k] - backwarddiff[k]) > SAFETYFACTOR
 								* estimated_acurracy)
 					throw new DerivationException(Messages.getString(
-							"uibk.mtk.math.functions.messages", "Function.3")); //$NON-NLS-1$ //$NON-NLS-2$
+							BUNDLE_NAME, "Function.3")); //$NON-NLS-1$
 
 			}
 
@@ -235,10 +235,10 @@ public abstract class Function {
 	protected double[] getDerivation2(double[] y) throws DerivationException {
 		if (n != 1)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.functions.messages", "Function.4")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Function.4")); //$NON-NLS-1$
 		if (y.length != 1)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.functions.messages", "Function.5")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Function.5")); //$NON-NLS-1$
 		double x = y[0];
 		if (checkdiff)
 			check_derivate2(x);
@@ -253,7 +253,7 @@ public abstract class Function {
 
 			if (checkdiff && (Double.isInfinite(ret[k]) || Double.isNaN(ret[k])))
 				throw new DerivationException(Messages.getString(
-						"uibk.mtk.math.functions.messages", "Function.6")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "Function.6")); //$NON-NLS-1$
 
 		}
 		return ret;
@@ -289,7 +289,7 @@ public abstract class Function {
 			throws DerivationException {
 		if (x.length != n)
 			throw new IllegalArgumentException(Messages.getString(
-					"uibk.mtk.math.functions.messages", "Function.7")); //$NON-NLS-1$ //$NON-NLS-2$
+					BUNDLE_NAME, "Function.7")); //$NON-NLS-1$
 		double[] v = dir.clone();
 		// Normalisieren
 		double sum = 0;
@@ -318,7 +318,7 @@ public abstract class Function {
 			if (checkdiff
 					&& (Double.isInfinite(deriv[k]) || Double.isNaN(deriv[k])))
 				throw new DerivationException(Messages.getString(
-						"uibk.mtk.math.functions.messages", "Function.8")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "Function.8")); //$NON-NLS-1$
 
 		}
 
@@ -357,7 +357,7 @@ public abstract class Function {
 					|| Math.abs(forwarddiff[k] - backwarddiff[k]) > SAFETYFACTOR
 							* estimated_acuuracy)
 				throw new DerivationException(Messages.getString(
-						"uibk.mtk.math.functions.messages", "Function.9")); //$NON-NLS-1$ //$NON-NLS-2$
+						BUNDLE_NAME, "Function.9")); //$NON-NLS-1$
 
 		}
 

@@ -71,7 +71,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent event) {
         try {
-            if (event.getActionCommand() == "load") {
+            if ("load".equals(event.getActionCommand())) {
                 File file = fileChooser(Type.OPEN);
                 // Cancelling reports a message and leaves the table unchanged.
                 if (file == null) {
@@ -84,7 +84,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
                 readFile(file);
                 return;
             }
-            if (event.getActionCommand() == "save") {
+            if ("save".equals(event.getActionCommand())) {
                 File file = fileChooser(Type.SAVE);
                 if (file != null) {
                     // The chosen path becomes the start folder of the next chooser.
@@ -108,7 +108,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
      * line holds one number per column. A bad row aborts the whole load, and the table is replaced
      * only after every row has parsed.
      */
-    private void readFile(File f) throws java.io.IOException {
+    private void readFile(File f) throws IOException {
         Vector<Double[]> data = new Vector<Double[]>();
         FileReader fileReader = new FileReader(f);
         BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -162,7 +162,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
      * example, "time speed" gives "time [x1]" and "speed [x2]", while "x1 y" gives "x1" and "y
      * [x2]". A missing or blank header line is refused.
      */
-    private String[] getLabel(String str) throws java.io.IOException {
+    private String[] getLabel(String str) throws IOException {
         int i = 0, anz = 0;
         if (str == null)
             throw new IOException(Messages.getString(
@@ -191,7 +191,7 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
      * Writes the table as space-aligned text. The " [xN]" tags added by getLabel are stripped, so
      * reading the file back gives the same labels.
      */
-    private void saveFile(File f) throws java.io.IOException {
+    private void saveFile(File f) throws IOException {
         Vector<Object[]> data = main.table.getDataVector();
         if ((main.table.getLabel() == null) || (data == null)
                 || !(main.table.getLabel().length >= 1) || !(data.size() >= 1))
@@ -238,46 +238,46 @@ public class PannelFileIO extends TitledPanel implements ActionListener {
             }
         }
         // max holds each column's width, which is the longest of its label and its cell texts.
-        int[] max = new int[label.length], i = new int[1];
-        i[0] = 0;
-        for (i[0] = 0; i[0] < label.length; i[0]++) {
-            label[i[0]] = main.table.getLabel()[i[0]];
-            if (label[i[0]].contains(" [x" + (i[0] + 1) + "]"))
-                label[i[0]] = label[i[0]].replace(" [x" + (i[0] + 1) + "]", "");
-            max[i[0]] = label[i[0]].length();
+        int[] max = new int[label.length];
+        int i;
+        for (i = 0; i < label.length; i++) {
+            label[i] = main.table.getLabel()[i];
+            if (label[i].contains(" [x" + (i + 1) + "]"))
+                label[i] = label[i].replace(" [x" + (i + 1) + "]", "");
+            max[i] = label[i].length();
         }
 
         for (Object[] line : data) {
-            i[0] = 0;
+            i = 0;
             for (Object cell : line) {
                 // Empty cells are written as "0".
                 String out = "0";
                 if (cell != null)
                     out = cell.toString();
-                if (out.length() > max[i[0]])
-                    max[i[0]] = out.length();
-                i[0]++;
+                if (out.length() > max[i])
+                    max[i] = out.length();
+                i++;
             }
         }
 
         FileWriter writer = new FileWriter(f);
         BufferedWriter bwriter = new BufferedWriter(writer);
 
-        i[0] = 0;
+        i = 0;
         for (String labelText : label) {
             bwriter.append(labelText);
-            appendSpaces(bwriter, labelText.length(), max[i[0]++]);
+            appendSpaces(bwriter, labelText.length(), max[i++]);
         }
 
         for (Object[] line : data) {
             bwriter.newLine();
-            i[0] = 0;
+            i = 0;
             for (Object cell : line) {
                 String out = "0";
                 if (cell != null)
                     out = cell.toString();
                 bwriter.append(out);
-                appendSpaces(bwriter, out.length(), max[i[0]++]);
+                appendSpaces(bwriter, out.length(), max[i++]);
             }
         }
         bwriter.close();

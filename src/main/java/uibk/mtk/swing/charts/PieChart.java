@@ -20,21 +20,17 @@ public class PieChart extends JComponent {
 
     private static final String BUNDLE_NAME = "uibk.mtk.swing.charts.messages"; //$NON-NLS-1$
 
-    DecimalFormat format;
-
-    {
-        // US symbols keep a '.' decimal separator; the pattern multiplies by 100, so 0.256 prints
-        // "25.60 %".
-        format = new DecimalFormat("0.00 %", new DecimalFormatSymbols(Locale.US));
-    }
+    // US symbols keep a '.' decimal separator; the pattern multiplies by 100, so 0.256 prints
+    // "25.60 %".
+    DecimalFormat format = new DecimalFormat("0.00 %", new DecimalFormatSymbols(Locale.US));
 
     String[] labels;
 
     double[] fractions;
 
-    private Point poslegend;
+    private Point poslegend = new Point();
 
-    private Point pospie;
+    private Point pospie = new Point();
 
     private int radius;
 
@@ -43,11 +39,6 @@ public class PieChart extends JComponent {
     Color edgecolor = Color.black;
 
     Color[] colors;
-
-    {
-        poslegend = new Point();
-        pospie = new Point();
-    }
     
     /**
      * The chart stays empty unless both fractions and labels are non-null; colors may be null.

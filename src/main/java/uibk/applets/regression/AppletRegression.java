@@ -84,7 +84,6 @@ public class AppletRegression extends AppletBase
 		axes.setVisible(true);
 		mathpanel2d.add(axes);
 		mathpanel2d.add(graph2d);
-		mathpanel2d.setToolTipText(""); //avoid default tooltip
         mathpanel2d.add(pointplot);
         mathpanel2d.setListenForDragAndDrop(true);
         mathpanel2d.setVisible(false);

@@ -96,10 +96,8 @@ public class PanelOutput extends MPanel
 	{
 	   labelrsquare.setText(""); //$NON-NLS-1$
 	   labelsse.setText(""); //$NON-NLS-1$
-	   labelrsquare.setText(""); //$NON-NLS-1$
 	   labelssy.setText(""); //$NON-NLS-1$
 	   labelssr.setText(""); //$NON-NLS-1$
-	   labelrsquare.setText(""); //$NON-NLS-1$
 	   labelprediction.setText(""); //$NON-NLS-1$
 	   labelheader2.setText(""); //$NON-NLS-1$
 	   // After clearing, the top header shows a different message than the one set at

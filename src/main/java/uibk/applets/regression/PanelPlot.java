@@ -421,11 +421,11 @@ public class PanelPlot extends MPanel implements ListSelectionListener,ActionLis
         reg.regress(y);
    
         //computes minimum and maximum values
-        double dummy[] = x[0].clone();
-        Arrays.sort(dummy);
+        double sorted[] = x[0].clone();
+        Arrays.sort(sorted);
         // An empty series throws here. The exception reaches reportError through the callers.
-        double min = dummy[0];
-        double max = dummy[x[0].length-1];
+        double min = sorted[0];
+        double max = sorted[x[0].length-1];
       
         //Line is put in 300 intervals
         Function f = reg.getPredictionFunction();

@@ -222,13 +222,13 @@ public class Scene2D {
 	 * e.g: 20.0 (= 20 %). The value must not be negative.
 	 * 
 	 * 
-	 * @param enabledPercentage
+	 * @param percentage
 	 */
 
-	public void setRoundingPercent(double enabledPercentage) {
-		if (enabledPercentage < 0d)
+	public void setRoundingPercent(double percentage) {
+		if (percentage < 0d)
 			throw new IllegalArgumentException();
-		roundingpercent = enabledPercentage;
+		roundingpercent = percentage;
 	}
 
 	/**

@@ -95,9 +95,9 @@ public class MathPoint2D extends Drawable2D implements ToolTipable
 		
 	}
 
-	public void setRadius(int i)
+	public void setRadius(int radius)
 	{
-		this.radius = i;
+		this.radius = radius;
 	}
 	
 	public int getRadius()

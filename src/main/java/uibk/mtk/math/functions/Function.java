@@ -79,9 +79,9 @@ public abstract class Function {
 	}
 
 	private double getHForBack1(double x) {
-		double hsym = Math.pow(Settings.getMachinePrecision(), 0.5d);
+		double hback = Math.pow(Settings.getMachinePrecision(), 0.5d);
 		double s = Math.max(1, Math.abs(x));
-		return hsym * s;
+		return hback * s;
 	}
 
 	/**
@@ -105,9 +105,9 @@ public abstract class Function {
 	 * @return
 	 */
 	private double getHForBack2(double x) {
-		double hsym = Math.pow(Settings.getMachinePrecision(), 1d / 3d);
+		double hback = Math.pow(Settings.getMachinePrecision(), 1d / 3d);
 		double s = Math.max(1, Math.abs(x));
-		return hsym * s;
+		return hback * s;
 	}
 
 	/**

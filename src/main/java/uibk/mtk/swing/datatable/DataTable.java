@@ -105,22 +105,22 @@ public class DataTable extends JTable {
 
   /** add new line */
   public void add(double[] data) {
-    Double[] dd = new Double[data.length];
+    Double[] row = new Double[data.length];
     for (int i=0; i<data.length; i++) {
       // Values are boxed because each grid row is an Object array.
-      dd[i] = Double.valueOf(data[i]);
+      row[i] = Double.valueOf(data[i]);
     }
-    tm.datagrid.addrow( dd );
+    tm.datagrid.addrow( row );
   }
 
   public void create(int rows, int cols) {
     // naming variables x1, x2,...
-    String[] newlables = new String[cols];
+    String[] labels = new String[cols];
     for (int i=0; i<cols; i++) {
       // Default labels count from 1: cols = 3 gives x1, x2, x3.
-      newlables[i] = "x"+(i+1);
+      labels[i] = "x"+(i+1);
     }
-    tm.setColumnNames( newlables );
+    tm.setColumnNames( labels );
     tm.create(rows, cols);
   }
 

@@ -28,7 +28,7 @@ import uibk.mtk.math.Rounder;
 import uibk.mtk.swing.appletbase.PanelNavigation;
 import uibk.mtk.text.Formatter;
 
-/** Issue "First build 2/4: the plot". */
+/** The plot: its lists, points, line and dragging. */
 public class PlotTest {
 
     private static final String BUNDLE = AppletRegression.BUNDLE_NAME;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import uibk.mtk.lang.Messages;
 import uibk.mtk.swing.datatable.DataTable;
 
-/** Issue "First build 4/4: the regression": compute through the panels, the shares, the errors. */
+/** The regression: compute through the panels, the shares, the errors. */
 public class RegressionTest {
 
     private static final String REG = "math.regression";

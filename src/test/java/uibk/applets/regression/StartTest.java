@@ -30,7 +30,7 @@ import uibk.mtk.lang.Messages;
 import uibk.mtk.swing.appletbase.PanelNavigation;
 
 /**
- * Issue "First build 1/4 (the start)": the window after start, the Info button, and the file panel
+ * The start: the window after start, the Info button, and the file panel
  * that only an application offers.
  */
 public class StartTest {
